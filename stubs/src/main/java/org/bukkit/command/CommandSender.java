@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API (stubs/, see README.md): only what the plug-in calls.
+package org.bukkit.command;
+
+public interface CommandSender {
+
+	void sendMessage(String message);
+}
