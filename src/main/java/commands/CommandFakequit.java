@@ -32,7 +32,7 @@ public class CommandFakequit implements CommandExecutor {
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		
 		quit = plugin.getConfig().getBoolean("configuration.leavemessages");
-		enabled = plugin.getConfig().getBoolean("commands.fakejoin.enabled");
+		enabled = plugin.getConfig().getBoolean("commands.fakequit.enabled");
 		String language = plugin.getConfig().getString("formatting.language");
 		
 		if (language.equalsIgnoreCase("german")) {
