@@ -95,19 +95,20 @@ public class StandInServer implements Server {
 	 * "chat <player> <text>", "stop", or a command with its arguments. False after "stop".
 	 */
 	public boolean console(String line) {
-		String[] words = line.trim().split(" +");
+		line = line.trim();
+		String[] words = line.split(" +");
 		switch (words[0]) {
 		case "" -> {
 		}
 		case "join" -> join(words[1], List.of(words).subList(2, words.length));
 		case "quit" -> quit(words[1]);
-		case "chat" -> player(words[1]).chat(line.trim().split(" +", 3)[2]);
+		case "chat" -> player(words[1]).chat(line.split(" +", 3)[2]);
 		case "stop" -> {
 			out.println("Disabling " + pluginName);
 			plugin.onDisable();
 			return false;
 		}
-		default -> dispatch(console, line.trim());
+		default -> dispatch(console, line);
 		}
 		return true;
 	}
