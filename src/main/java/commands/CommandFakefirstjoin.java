@@ -151,7 +151,7 @@ public class CommandFakefirstjoin implements CommandExecutor {
 			sender.sendMessage(plugin.prefix + " §cERROR! Language not found!");
 		}
 		
-		return false;
+		return true;
 	}
 	
 }

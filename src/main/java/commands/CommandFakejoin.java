@@ -149,7 +149,7 @@ public class CommandFakejoin implements CommandExecutor {
 			sender.sendMessage(plugin.prefix + " §cERROR! Language not found!");
 		}
 		
-		return false;
+		return true;
 	}
 	
 }

@@ -120,7 +120,7 @@ public class CommandFakemsg implements CommandExecutor {
 			sender.sendMessage(plugin.prefix + " §cERROR! Language not found!");
 		}
 		
-		return false;
+		return true;
 	}
 	
 }

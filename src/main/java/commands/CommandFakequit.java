@@ -140,9 +140,7 @@ public class CommandFakequit implements CommandExecutor {
 		} else {
 			sender.sendMessage(plugin.prefix + " §cERROR! Language not found!");
 		}
-		// Returning false makes Bukkit also send the command's registered usage text, on every
-		// path including successful ones.
-		return false;
+		return true;
 	}
 	
 

@@ -156,9 +156,7 @@ public class CommandServer implements CommandExecutor {
 			sender.sendMessage(plugin.prefix + " §cERROR! Language not found!");
 		}
 		
-		// Returning false makes Bukkit also print the command's registered usage after every call,
-		// including successful ones.
-		return false;
+		return true;
 	}
 	
 

@@ -39,7 +39,7 @@ public class Main extends JavaPlugin {
     @Override
     public void onDisable() {
     	// Stops every task this plugin scheduled so none runs after disable.
-    	getServer().getScheduler().cancelAllTasks();
+    	getServer().getScheduler().cancelTasks(this);
     }
 
     public void registerCommands() {

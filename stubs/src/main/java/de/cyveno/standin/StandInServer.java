@@ -196,7 +196,7 @@ public class StandInServer implements Server {
 	@Override
 	public BukkitScheduler getScheduler() {
 		// The stand-in runs no tasks, so there are none to cancel.
-		return () -> {
+		return plugin -> {
 		};
 	}
 
