@@ -22,8 +22,8 @@ public class CommandFakefirstjoin implements CommandExecutor {
 	 */
 	boolean firstjoin, enabled;
 	
-	public CommandFakefirstjoin(Main Main) {
-		plugin = Main;
+	public CommandFakefirstjoin(Main plugin) {
+		this.plugin = plugin;
 	}
 	
 	/**

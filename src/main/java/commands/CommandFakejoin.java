@@ -22,8 +22,8 @@ public class CommandFakejoin implements CommandExecutor {
 	 */
 	boolean join, enabled;
 	
-	public CommandFakejoin(Main Main) {
-		plugin = Main;
+	public CommandFakejoin(Main plugin) {
+		this.plugin = plugin;
 	}
 	
 	/**

@@ -16,8 +16,8 @@ public class CommandFakemsg implements CommandExecutor {
 	
 	boolean enabled;
 	
-	public CommandFakemsg(Main Main) {
-		plugin = Main;
+	public CommandFakemsg(Main plugin) {
+		this.plugin = plugin;
 	}
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {

@@ -25,8 +25,8 @@ public class CommandFakequit implements CommandExecutor {
 	boolean quit;
 	boolean enabled;
 	
-	public CommandFakequit(Main Main) {
-		this.plugin = Main;
+	public CommandFakequit(Main plugin) {
+		this.plugin = plugin;
 	}
 
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {

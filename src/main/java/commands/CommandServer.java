@@ -15,8 +15,8 @@ public class CommandServer implements CommandExecutor {
 	
 	private Main plugin;
 	
-	public CommandServer(Main Main) {
-		this.plugin = Main;
+	public CommandServer(Main plugin) {
+		this.plugin = plugin;
 	}
 
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
