@@ -20,7 +20,7 @@ public class OnChatListener implements Listener {
   }
 
     @EventHandler
-    public void onCommand(AsyncPlayerChatEvent e) {
+    public void onChat(AsyncPlayerChatEvent e) {
     	// Both switches are read per message, so config changes apply at once.
     	colorcode = plugin.getConfig().getBoolean("configuration.colorcodes");
     	blacklist = plugin.getConfig().getBoolean("configuration.blacklist");
