@@ -45,20 +45,15 @@ public class Main extends JavaPlugin {
     public void registerCommands() {
 
     	// Each command name must be declared in plugin.yml, or getCommand returns null here.
-    	CommandFakejoin commandFakejoin = new CommandFakejoin(this);
-        getCommand("fakejoin").setExecutor(commandFakejoin);
+        getCommand("fakejoin").setExecutor(new CommandFakejoin(this));
 
-        CommandFakequit commandFakequit = new CommandFakequit(this);
-        getCommand("fakequit").setExecutor(commandFakequit);
+        getCommand("fakequit").setExecutor(new CommandFakequit(this));
 
-        CommandFakefirstjoin commandFakefirstjoin = new CommandFakefirstjoin(this);
-        getCommand("fakefirstjoin").setExecutor(commandFakefirstjoin);
+        getCommand("fakefirstjoin").setExecutor(new CommandFakefirstjoin(this));
 
-        CommandServer commandServer = new CommandServer(this);
-        getCommand("server").setExecutor(commandServer);
+        getCommand("server").setExecutor(new CommandServer(this));
         
-        CommandFakemsg commandFakemsg = new CommandFakemsg(this);
-        getCommand("fakemsg").setExecutor(commandFakemsg);
+        getCommand("fakemsg").setExecutor(new CommandFakemsg(this));
 
 
   }
@@ -66,9 +61,9 @@ public class Main extends JavaPlugin {
 
     // Each listener registers itself with the plugin manager in its constructor
     public void registerEvents() {
-    JoinLeaveListener joinLeaveListener = new JoinLeaveListener(this);
-    UnknownCommand unknownCommand = new UnknownCommand(this);
-    OnChatListener onChatListener = new OnChatListener(this);
+    new JoinLeaveListener(this);
+    new UnknownCommand(this);
+    new OnChatListener(this);
   }
 
 }
